@@ -43,9 +43,10 @@ public class VideoServer {
         JSONArray found = new JSONArray();
         try {
             for (String line : lines.subList(1, lines.size())) {
+                String[] cells = line.split("\t");
                 JSONObject video = new JSONObject();
                 for (int i = 0; i < keys.length; i++) {
-                    video.put(keys[i], line.split("\t")[i]);
+                    video.put(keys[i], cells[i]);
                 }
                 videos.add(video.put("rel_vid", video.get("id")));
             }
