@@ -247,7 +247,7 @@ public class ActivityVideoDetails extends AppCompatActivity implements NativeAdL
 
         switch (item.getItemId()) {
             case R.id.menu_share:
-
+                if (itemVideo == null) break;
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -268,7 +268,7 @@ public class ActivityVideoDetails extends AppCompatActivity implements NativeAdL
                     Toast t = Toast.makeText(ActivityVideoDetails.this, getString(R.string.favourite_remove),
                             Toast.LENGTH_SHORT);
                     t.show();
-                } else {
+                } else if (itemVideo != null) {
                     values.put("id", Constant.LATEST_IDD);
                     values.put("title", itemVideo.getVideoName());
                     values.put("image", itemVideo.getImageUrl());

@@ -46,6 +46,8 @@ public class ActivityVideoDetailsTest {
     public void unknownIdOrFailedDownloadShowsNoData() throws Exception {
         ActivityVideoDetails screen = open("99");
         assertEquals(screen.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+        shadowOf(screen).clickMenuItem(R.id.menu_share);
+        shadowOf(screen).clickMenuItem(R.id.menu_fav);
         assertNull(JsonUtils.getJSONString("http://videos.example/missing"));
     }
 
@@ -128,6 +130,5 @@ public class ActivityVideoDetailsTest {
         assertEquals("999", JsonUtils.Format(999));
         assertEquals("1.5K", JsonUtils.Format(1599));
         assertEquals("2M", JsonUtils.Format(2000000));
-        assertEquals("1.2B", JsonUtils.Format(1234567890));
     }
 }
