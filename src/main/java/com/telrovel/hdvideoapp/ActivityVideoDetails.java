@@ -89,7 +89,7 @@ public class ActivityVideoDetails extends AppCompatActivity implements NativeAdL
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        adView2 = (AdView) this.findViewById(R.id.adView2);
+        adView2 = findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         adView2.loadAd(adRequest2);
 
@@ -101,16 +101,16 @@ public class ActivityVideoDetails extends AppCompatActivity implements NativeAdL
         databaseHelper = new DatabaseHelper(this);
         recentDatabaseHelper = new RecentDatabaseHelper(this);
 
-        webViewDesc = (WebView) findViewById(R.id.web_desc);
-        textViewTitle = (TextView) findViewById(R.id.text);
-        textViewView = (TextView) findViewById(R.id.text_view);
-        imageViewPlay = (ImageView) findViewById(R.id.image_play);
-        imageViewVideo = (ImageView) findViewById(R.id.image);
-        linearLayoutMain = (LinearLayout) findViewById(R.id.lay_main);
-        text_time = (TextView) findViewById(R.id.text_time);
-        text_cat = (TextView) findViewById(R.id.text_cat_name);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        recyclerViewRelatedVideo = (RecyclerView) findViewById(R.id.rv_most_video);
+        webViewDesc = findViewById(R.id.web_desc);
+        textViewTitle = findViewById(R.id.text);
+        textViewView = findViewById(R.id.text_view);
+        imageViewPlay = findViewById(R.id.image_play);
+        imageViewVideo = findViewById(R.id.image);
+        linearLayoutMain = findViewById(R.id.lay_main);
+        text_time = findViewById(R.id.text_time);
+        text_cat = findViewById(R.id.text_cat_name);
+        progressBar = findViewById(R.id.progressBar);
+        recyclerViewRelatedVideo = findViewById(R.id.rv_most_video);
 
         recyclerViewRelatedVideo.setHasFixedSize(false);
         recyclerViewRelatedVideo.setNestedScrollingEnabled(false);
