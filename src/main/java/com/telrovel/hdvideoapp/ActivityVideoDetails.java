@@ -90,8 +90,7 @@ public class ActivityVideoDetails extends AppCompatActivity implements NativeAdL
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         adView2 = findViewById(R.id.adView2);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        adView2.loadAd(adRequest2);
+        adView2.loadAd(new AdRequest.Builder().build());
 
 
         jsonUtils = new JsonUtils(this);
@@ -151,8 +150,7 @@ public class ActivityVideoDetails extends AppCompatActivity implements NativeAdL
         webViewDesc.getSettings().setDefaultTextEncodingName("UTF-8");
 
 
-        String text;
-        text = "<html><head>"
+        String text = "<html><head>"
                 + "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/myfonts/Poppins-Regular_0.ttf\")}body{font-family: MyFont;color: #666666;line-height:1.4}"
                 + "</style></head>"
                 + "<body>"
@@ -265,9 +263,8 @@ public class ActivityVideoDetails extends AppCompatActivity implements NativeAdL
                 if (databaseHelper.getFavouriteById(Constant.LATEST_IDD)) {
                     databaseHelper.removeFavouriteById(Constant.LATEST_IDD);
                     menu.getItem(0).setIcon(R.drawable.ic_fav);
-                    Toast t = Toast.makeText(ActivityVideoDetails.this, getString(R.string.favourite_remove),
-                            Toast.LENGTH_SHORT);
-                    t.show();
+                    Toast.makeText(ActivityVideoDetails.this, getString(R.string.favourite_remove),
+                            Toast.LENGTH_SHORT).show();
                 } else if (itemVideo != null) {
                     values.put("id", Constant.LATEST_IDD);
                     values.put("title", itemVideo.getVideoName());
@@ -280,9 +277,8 @@ public class ActivityVideoDetails extends AppCompatActivity implements NativeAdL
 
                     databaseHelper.addFavourite("favourite", values, null);
                     menu.getItem(0).setIcon(R.drawable.ic_fav_hov);
-                    Toast t2 = Toast.makeText(ActivityVideoDetails.this, getString(R.string.favourite_add),
-                            Toast.LENGTH_SHORT);
-                    t2.show();
+                    Toast.makeText(ActivityVideoDetails.this, getString(R.string.favourite_add),
+                            Toast.LENGTH_SHORT).show();
 
                 }
 
